@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean isOnline();
+}

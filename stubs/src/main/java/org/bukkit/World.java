@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit;
+
+public interface World {
+
+    String getName();
+
+    void setTime(long time);
+}
