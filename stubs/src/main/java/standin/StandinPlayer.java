@@ -27,7 +27,7 @@ public class StandinPlayer implements Player {
     private final String name;
     private final StandinInventory inventory = new StandinInventory(36);
     private Location location;
-    InventoryView view;
+    public InventoryView view;
 
     StandinPlayer(StandinServer server, String name) {
         this.server = server;

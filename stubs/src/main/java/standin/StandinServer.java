@@ -156,7 +156,11 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
      */
     public void run(String line) {
         String[] words = line.trim().split(" +");
-        StandinPlayer player = words.length > 1 ? player(words[1]) : null;
+        StandinPlayer player = words.length > 1 && !words[1].startsWith("/") ? player(words[1]) : null;
+        if (words[0].matches("click|drag|close") && player.view == null) {
+            System.out.println("* " + player.getName() + " has no window open");
+            return;
+        }
         switch (words[0]) {
             case "":
                 break;
