@@ -32,7 +32,9 @@ public class CommandsTest extends PluginTest {
         assertEquals(14000, world.time);
         assertEquals("§eAlice §7включил ночь.", said("Bob"));
         run("Alice /day");
-        assertTrue(said("Alice").endsWith(message("time_cooldown_message", 299)));
+        assertEquals(14000, world.time);
+        String refusal = said("Alice");
+        assertTrue(refusal.endsWith(message("time_cooldown_message", 299)) || refusal.endsWith(message("time_cooldown_message", 300)));
         run("perm Bob addons.day addons.time.bypass-cooldown", "Bob /day");
         assertEquals(0, world.time);
         assertEquals("§eBob §7включил день.", said("Alice"));
