@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API, not the real one: type, amount, durability and display name.
+// Stand-in for the Bukkit API, not the real one: type, durability and display name; the amount
+// is taken but never read.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -9,7 +10,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
     private final Material type;
-    private final int amount;
     private short durability;
     private String displayName;
 
@@ -19,7 +19,6 @@ public class ItemStack {
 
     public ItemStack(Material type, int amount, short damage) {
         this.type = type;
-        this.amount = amount;
         this.durability = damage;
     }
 
@@ -54,11 +53,6 @@ public class ItemStack {
      */
     public boolean isSimilar(ItemStack stack) {
         return stack != null && type == stack.type && durability == stack.durability && Objects.equals(displayName, stack.displayName);
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + ", " + durability + (displayName == null ? "" : ", " + displayName) + "}";
     }
 
     private static class Meta implements ItemMeta {
