@@ -77,6 +77,10 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
     private final List<Map.Entry<Listener, Method>> handlers = new ArrayList<>();
     private final Map<Class<?>, RegisteredServiceProvider<?>> services = new HashMap<>();
     private final List<Task> tasks = new ArrayList<>();
+    /**
+     * What tasks and event handlers threw; the server only prints it and goes on.
+     */
+    public final List<Throwable> errors = new ArrayList<>();
     private final StandinVault vault = new StandinVault();
     private final WorldGuardPlugin worldGuard = new WorldGuardPlugin();
     private final CommandSender console = new CommandSender() {
@@ -333,6 +337,7 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
                 try {
                     task.runnable.run();
                 } catch (RuntimeException e) {
+                    errors.add(e);
                     e.printStackTrace();
                 }
                 task.next = currentTick + task.period;
@@ -391,6 +396,9 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
 
     @Override
     public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        if (title.length() > 32) {
+            throw new IllegalArgumentException("Title must not be longer than 32 characters");
+        }
         return new StandinInventory(size);
     }
 
@@ -419,6 +427,7 @@ public class StandinServer implements Server, PluginManager, ServicesManager, Bu
                 try {
                     handler.getValue().invoke(handler.getKey(), event);
                 } catch (InvocationTargetException e) {
+                    errors.add(e.getCause());
                     e.getCause().printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();

@@ -1,8 +1,11 @@
 package ru.cynono.addons;
 
+import static org.junit.Assert.assertEquals;
+
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -23,6 +26,11 @@ public abstract class PluginTest {
     public void start() throws Exception {
         server = new StandinServer(folder.getRoot());
         server.load(getClass().getClassLoader());
+    }
+
+    @After
+    public void nothingThrew() {
+        assertEquals("[]", server.errors.toString());
     }
 
     /**
