@@ -53,8 +53,11 @@ public class CommandsTest extends PluginTest {
         run("perm Alice addons.invsee addons.invsee.change", "item Bob 3 DIAMOND_SWORD", "Alice /invsee Bob", "tick");
         Inventory window = server.player("Alice").view.getTopInventory();
         assertEquals(Material.DIAMOND_SWORD, window.getItem(3).getType());
-        run("click Alice 40 STONE", "drag Alice STONE 41 6", "click Alice 5 STONE", "drag Alice BREAD 7 8", "tick");
+        run("click Alice 40 STONE", "drag Alice STONE 41 6", "click Alice 5 STONE", "drag Alice BREAD 7 8", "click Alice 52 STONE",
+                "drag Alice STONE 9 52", "tick", "drag Alice DIAMOND_HELMET 45", "tick");
         assertEquals(Material.STAINED_GLASS_PANE, window.getItem(40).getType());
+        assertNull(window.getItem(52));
+        assertEquals(Material.DIAMOND_HELMET, inventory("Bob").getHelmet().getType());
         assertNull(inventory("Bob").getItem(6));
         assertEquals(Material.STONE, inventory("Bob").getItem(5).getType());
         assertEquals(Material.BREAD, inventory("Bob").getItem(8).getType());
@@ -65,6 +68,10 @@ public class CommandsTest extends PluginTest {
         assertNull(window.getItem(9));
         run("Carol /invsee Carol");
         assertEquals(message("me_message"), said("Carol"));
+        run("quit Bob", "click Carol 3", "perm Carol addons.invsee.change", "click Carol 3", "tick");
+        assertEquals(Material.DIAMOND_SWORD, server.player("Carol").view.getTopInventory().getItem(3).getType());
+        run("close Carol", "join Abcdefghijklmnop", "item Abcdefghijklmnop 0 STONE", "Carol /invsee Abcdefghijklmnop", "tick");
+        assertEquals(Material.STONE, server.player("Carol").view.getTopInventory().getItem(0).getType());
     }
 
     @Test

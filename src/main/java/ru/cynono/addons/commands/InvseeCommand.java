@@ -48,7 +48,9 @@ public class InvseeCommand implements CommandExecutor, Listener {
     }
 
     public void openInventory(Player player, Player target) {
-        Inventory inventory = Bukkit.createInventory(null, 54, "Инвентарь игрока " + target.getDisplayName());
+        // Titles longer than 32 characters are refused by this API version, so longer ones are cut.
+        String title = "Инвентарь игрока " + target.getDisplayName();
+        Inventory inventory = Bukkit.createInventory(null, 54, title.length() > 32 ? title.substring(0, 32) : title);
         // The entry has to exist before the refresh task first runs, or the task cancels itself at
         // once.
         opened.put(player.getName(), target.getName());
@@ -95,14 +97,15 @@ public class InvseeCommand implements CommandExecutor, Listener {
         ItemMeta itemMeta = glassItem.getItemMeta();
         itemMeta.setDisplayName("§6");
         glassItem.setItemMeta(itemMeta);
-        // Raw slots below 54 are in the viewer window. Clicks on a separator are always cancelled,
-        // even with change permission.
-        if (e.getRawSlot() < 54 && (e.getInventory().getItem(e.getRawSlot()) != null && e.getInventory().getItem(e.getRawSlot()).isSimilar(glassItem))) {
+        // Raw slots below 54 are in the viewer window. Clicks on a separator or on slots 51-53,
+        // which the target has no slot for, are always cancelled, even with change permission.
+        if (e.getRawSlot() < 54 && (e.getRawSlot() > 50 || e.getInventory().getItem(e.getRawSlot()) != null && e.getInventory().getItem(e.getRawSlot()).isSimilar(glassItem))) {
             e.setCancelled(true);
             return;
         }
-        // Viewers without change permission can click but never move anything.
-        if (!e.getWhoClicked().hasPermission("addons.invsee.change")) e.setCancelled(true);
+        // Viewers without change permission, or whose target has left, can click but never move
+        // anything.
+        if (!e.getWhoClicked().hasPermission("addons.invsee.change") || Bukkit.getPlayer(opened.get(e.getWhoClicked().getName())) == null) e.setCancelled(true);
         // Runs one tick later so the window already shows the click's result when it is copied
         // back.
         new BukkitRunnable() {
@@ -111,6 +114,8 @@ public class InvseeCommand implements CommandExecutor, Listener {
                 if (opened.containsKey(e.getWhoClicked().getName())) {
                     if (e.getWhoClicked().hasPermission("addons.invsee.change")) {
                         Player target = Bukkit.getPlayer(opened.get(e.getWhoClicked().getName()));
+                        // A target who has left has no inventory to write to.
+                        if (target == null) return;
                         // Only the first 36 window slots form the target's main inventory. Slots
                         // 36-44 are panes and are never copied back.
                         ItemStack[] contents = new ItemStack[36];
@@ -145,21 +150,22 @@ public class InvseeCommand implements CommandExecutor, Listener {
         ItemMeta itemMeta = glassItem.getItemMeta();
         itemMeta.setDisplayName("§6");
         glassItem.setItemMeta(itemMeta);
-        // A drag whose first slot holds a separator is cancelled, unless some slot in the drag is
-        // above 54.
-        if (e.getRawSlots().stream().noneMatch(x -> x.intValue() > 54) && (e.getInventory().getItem((int) e.getRawSlots().toArray()[0]) != null && e.getInventory().getItem((int) e.getRawSlots().toArray()[0]).isSimilar(glassItem))) {
+        // A drag over slots 51-53 is cancelled, and so is one whose first slot holds a separator,
+        // unless some slot in the drag is above 54.
+        if (e.getRawSlots().stream().anyMatch(x -> x.intValue() > 50 && x.intValue() < 54) || e.getRawSlots().stream().noneMatch(x -> x.intValue() > 54) && (e.getInventory().getItem((int) e.getRawSlots().toArray()[0]) != null && e.getInventory().getItem((int) e.getRawSlots().toArray()[0]).isSimilar(glassItem))) {
             e.setCancelled(true);
             return;
         }
-        if (!e.getWhoClicked().hasPermission("addons.invsee.change")) e.setCancelled(true);
+        if (!e.getWhoClicked().hasPermission("addons.invsee.change") || Bukkit.getPlayer(opened.get(e.getWhoClicked().getName())) == null) e.setCancelled(true);
         new BukkitRunnable() {
             @Override
             public void run() {
                 if (opened.containsKey(e.getWhoClicked().getName())) {
-                    // A drag touching any slot above 36 is not copied back to the target.
-                    if (e.getRawSlots().stream().anyMatch(x -> x.intValue()>36)) return;
+                    // A drag only over the viewer's own inventory is not copied back to the target.
+                    if (e.getRawSlots().stream().allMatch(x -> x.intValue()>53)) return;
                     if (e.getWhoClicked().hasPermission("addons.invsee.change")) {
                         Player target = Bukkit.getPlayer(opened.get(e.getWhoClicked().getName()));
+                        if (target == null) return;
                         ItemStack[] contents = new ItemStack[36];
                         for (int i = 0; i < 36;i++) {
                             contents[i] = e.getView().getTopInventory().getContents()[i];
