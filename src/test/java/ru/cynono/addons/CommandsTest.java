@@ -121,6 +121,9 @@ public class CommandsTest extends PluginTest {
         assertEquals("Unknown command", said("Bob"));
         run("move Bob world 130 64 130", "Bob /ah", "move Bob world_nether 100 64 100", "Bob /ah");
         assertEquals(message("long_distance") + "\n" + message("long_distance"), said("Bob"));
+        Main.getPlugin(Main.class).getConfig().set("auc_location", "world,100,64");
+        run("Bob /ah");
+        assertEquals(message("long_distance"), said("Bob"));
     }
 
     @Test

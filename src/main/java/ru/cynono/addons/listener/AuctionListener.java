@@ -25,9 +25,10 @@ public class AuctionListener implements Listener {
             if (Utils.getString("auc_location") != null) {
                 Location loc = getLocation(Utils.getString("auc_location"));
                 if (!e.getPlayer().hasPermission("addons.auc.bypass")) {
-                    // A different world is refused before distance() is called, because
-                    // Location.distance throws for locations in different worlds.
-                    if (e.getPlayer().getWorld() != loc.getWorld()) {
+                    // A location that does not parse, or a different world, is refused before
+                    // distance() is called, because Location.distance throws for locations in
+                    // different worlds.
+                    if (loc == null || e.getPlayer().getWorld() != loc.getWorld()) {
                         Utils.sendMessage(e.getPlayer(), "long_distance");
                         e.setCancelled(true);
                     } else {
