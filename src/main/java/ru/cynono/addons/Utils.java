@@ -131,11 +131,11 @@ public class Utils {
     }
 
     public static String replacePlaceHolders(Player p, String string) {
-        // Without PlaceholderAPI this returns an empty string, not the input.
+        // Without PlaceholderAPI the input is returned unchanged.
         if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null)
             return Placeholder.replacePlaceHolder(p, string);
 
-        return "";
+        return string;
     }
 
     public static boolean startsWithIgnoreCase(String string, String startsWith) {
