@@ -1,5 +1,7 @@
 package ru.cynono.addons.commands.teleportations;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.ClickEvent;
 import net.md_5.bungee.api.chat.ComponentBuilder;
@@ -11,6 +13,7 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 import ru.cynono.addons.Gamer;
 import ru.cynono.addons.Main;
@@ -22,6 +25,8 @@ import ru.cynono.addons.Utils;
 public class TpaCommand implements CommandExecutor {
 
     private Main plugin;
+    // Each target's pending expiry, so a newer request cancels the older one's.
+    private ConcurrentHashMap<String, BukkitTask> expiries = new ConcurrentHashMap<>();
 
     public TpaCommand(Main plugin) {
         this.plugin = plugin;
@@ -63,10 +68,11 @@ public class TpaCommand implements CommandExecutor {
         // clickable only when they stand as separate space-separated words.
         for (String words : Utils.getStringList("teleport_message")) {
             ComponentBuilder componentBuilder = new ComponentBuilder("");
+            int index = 0;
             for (String word : words.split(" ")) {
                 String delimiter = "";
-                // Words equal to the line's first word get no leading space.
-                if (!words.split(" ")[0].equals(word)) {
+                // Only the line's first word gets no leading space.
+                if (index++ > 0) {
                     delimiter += " ";
                 }
                 if (word.equalsIgnoreCase("{accept}")) {
@@ -91,7 +97,7 @@ public class TpaCommand implements CommandExecutor {
         }
         TeleportManager.add(target.getName(), player.getName());
         // 20 * 60 = 1200 ticks, which is 60 seconds at 20 ticks per second.
-        new BukkitRunnable(){
+        BukkitTask expiry = expiries.put(target.getName(), new BukkitRunnable(){
             @Override
             public void run() {
                 if (TeleportManager.getTarget(target.getName()) != null) {
@@ -102,7 +108,8 @@ public class TpaCommand implements CommandExecutor {
                     }
                 }
             }
-        }.runTaskLater(plugin, 20 * 60);
+        }.runTaskLater(plugin, 20 * 60));
+        if (expiry != null) expiry.cancel();
         Utils.sendMessage(player, "teleport_send_message", target.getName());
         return true;
     }
