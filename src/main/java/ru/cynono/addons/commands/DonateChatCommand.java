@@ -37,7 +37,4 @@ public class DonateChatCommand implements CommandExecutor {
 
         return true;
     }
-
-    private void isEmpty(String buildString) {
-    }
 }
