@@ -61,7 +61,7 @@ public class IgnoreCommand implements CommandExecutor {
             gamer.ignores.add(target.getName());
             Utils.sendMessage(player, "ignore_add_message", target.getName());
         }
-        ((Main) Main.getProvidingPlugin(Main.class)).getGamerManager().saveData();
+        plugin.getGamerManager().saveData();
         return true;
     }
 

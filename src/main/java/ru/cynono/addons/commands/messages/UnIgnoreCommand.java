@@ -57,7 +57,7 @@ public class UnIgnoreCommand implements CommandExecutor {
         if (gamer.ignores.contains(target.getName())) {
             gamer.ignores.remove(target.getName());
             Utils.sendMessage(player, "ignore_remove_message", target.getName());
-            ((Main) Main.getProvidingPlugin(Main.class)).getGamerManager().saveData();
+            plugin.getGamerManager().saveData();
             return true;
         }
         Utils.sendMessage(player, "unignore_not_message", target.getName());

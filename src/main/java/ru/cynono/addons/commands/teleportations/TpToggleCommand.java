@@ -44,7 +44,7 @@ public class TpToggleCommand implements CommandExecutor {
             Utils.sendMessage(player, "tptoggle_enable_message");
         }
         gamer.tpToggle = !gamer.tpToggle;
-        ((Main) Main.getProvidingPlugin(Main.class)).getGamerManager().saveData();
+        plugin.getGamerManager().saveData();
         return true;
     }
 
