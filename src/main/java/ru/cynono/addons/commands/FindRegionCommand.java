@@ -31,14 +31,13 @@ public class FindRegionCommand implements CommandExecutor {
             // Returning false also makes Bukkit print the command usage after this message.
             return false;
         }
-        ProtectedRegion r = null;
         // The region id is looked up across all worlds, and the first match wins.
         Key<String, ProtectedRegion> key = WorldGuardAPI.getRegionByName(args[0]);
         if(key == null) {
             Utils.sendMessage(player, "findrg_null");
             return false;
         }
-        r = key.getSecond();
+        ProtectedRegion r = key.getSecond();
 
         // Coordinates are given only to owners matched by UUID; everyone else gets findrg_owner.
         for (UUID uniqueId : r.getOwners().getUniqueIds()) {

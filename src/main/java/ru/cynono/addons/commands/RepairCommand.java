@@ -34,8 +34,7 @@ public class RepairCommand implements CommandExecutor {
             // The balance is checked before repairing, but money is taken only if at least one
             // item was repaired.
             if (repaired.length>0) {
-                String message = Utils.buildString(repaired, ", ");
-                Utils.sendMessage(player, "repair_all_message", message);
+                Utils.sendMessage(player, "repair_all_message", Utils.buildString(repaired, ", "));
                 VaultAPI.withdraw(player, Utils.getInt("repair_all_cost"));
             } else {
                 Utils.sendMessage(player, "repair_non_message");

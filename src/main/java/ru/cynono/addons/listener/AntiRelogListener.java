@@ -79,8 +79,7 @@ public class AntiRelogListener implements Listener {
                     // The command is refused only when the target is in combat and the sender
                     // lacks the bypass permission.
                     if (playersInRelog.contains(target.getName()) && !player.hasPermission("addons.antirelog.bypass")) {
-                        String message = Utils.getString("antirelog_error");
-                        player.sendMessage(message);
+                        player.sendMessage(Utils.getString("antirelog_error"));
                         e.setCancelled(true);
                     }
 
