@@ -137,7 +137,6 @@ public class InvseeCommand implements CommandExecutor, Listener {
                 }
             }
         }.runTaskLater(Main.getProvidingPlugin(Main.class), 1);
-        return;
     }
 
     @EventHandler
