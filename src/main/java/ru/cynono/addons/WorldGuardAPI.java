@@ -26,7 +26,7 @@ public class WorldGuardAPI {
     /**
      * Returns the first non-null region that applies at the location, or null when none does.
      */
-    public ProtectedRegion getRegions(Location loc) {
+    public ProtectedRegion getRegion(Location loc) {
         ApplicableRegionSet set = worldGuardPlugin.getRegionManager(loc.getWorld()).getApplicableRegions(loc);
 
         for (ProtectedRegion each : set)
